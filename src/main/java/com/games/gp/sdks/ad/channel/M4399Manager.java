@@ -168,13 +168,15 @@ public class M4399Manager extends BaseChannel {
     }
 
     private void initVideo(final String videoId) {
-        mvideoAd = new AdUnionVideo(getActivity(), videoId, new OnAuVideoAdListener() {
+        // Each load keeps its own ad: mvideoAd is the newest by the time an earlier load finishes.
+        final AdUnionVideo[] video = new AdUnionVideo[1];
+        video[0] = mvideoAd = new AdUnionVideo(getActivity(), videoId, new OnAuVideoAdListener() {
 
             //视频广告加载完成
             @Override
             public void onVideoAdLoaded() {
                 onAdLoaded(PushType.Video, videoId);
-                Redis.setKey(videoId, mvideoAd);
+                Redis.setKey(videoId, video[0]);
             }
 
             //视频广告显示

@@ -1,0 +1,15 @@
+package com.elvatix.adunion.listener;
+
+public interface OnAuVideoAdListener {
+	void onVideoAdLoaded();
+
+	void onVideoAdShow();
+
+	void onVideoAdFailed(String message);
+
+	void onVideoAdClicked();
+
+	void onVideoAdClosed();
+
+	void onVideoAdComplete();
+}

@@ -1,0 +1,11 @@
+package com.obtalor.PaymentSdkV2.Log;
+
+import android.util.Log;
+
+public class FALog {
+    private static final String TAG = "FALog";
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+}
