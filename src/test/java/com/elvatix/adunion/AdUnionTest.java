@@ -16,6 +16,7 @@ import com.elvatix.adunion.listener.OnAuSplashAdListener;
 import com.elvatix.adunion.listener.OnAuVideoAdListener;
 import com.elvatix.adunion.model.NativeAdSize;
 import com.elvatix.adunion.splash.SplashAdLoader;
+import com.elvatix.adunion.video.VideoAdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class AdUnionTest {
 
 	@Test
 	public void videoShownBeforeAnyLoadIsNotReady() {
+		new VideoAdLoader(null).show(activity);
 		new AdUnionVideo(activity, "unknown", recorder.as(OnAuVideoAdListener.class)).show();
 		assertEquals(Arrays.asList("onVideoAdFailed Can not load ad,please check the posId is correct",
 				"onVideoAdFailed AD not ready now!"), recorder.events);

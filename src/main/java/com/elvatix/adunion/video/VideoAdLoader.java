@@ -113,11 +113,11 @@ public class VideoAdLoader extends BaseAdLoader {
 	 */
 	public void show(Activity activity) {
 		// api stays null until a loadPosition call creates one. If it is null here, the call is
-		// reported as a failure rather than shown.
+		// reported as a failure to the listener of loadVideo, if any, rather than shown.
 		if (api != null) {
 			// This uses the activity given to show(), not the one held from loading.
 			api.show(activity, position);
-		} else {
+		} else if (dispatcher != null) {
 			dispatcher.onVideoAdFailed("AD not ready now!");
 		}
 	}

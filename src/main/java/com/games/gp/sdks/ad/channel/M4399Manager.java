@@ -101,6 +101,8 @@ public class M4399Manager extends BaseChannel {
             @Override
             public void onFailed(String msg) {
                 Logger.i("init onFailed " + msg);
+                isinit = false;
+                onAdPlayError(PushType.Video, "", msg);
             }
         });
     }

@@ -69,6 +69,17 @@ public class M4399ManagerTest {
     }
 
     @Test
+    public void failedInitSaysSoAndIsTriedAgain() {
+        Map<PushType, List<String>> ids = new EnumMap<>(PushType.class);
+        ids.put(PushType.Video, Arrays.asList("video_1"));
+        manager.init(game, "other", ids, recorder.as(BaseChannel.AdListener.class));
+        init(ids);
+        runFor(0);
+        assertTrue(recorder.events.contains("onAdPlayError Video  No ad configuration for appId other"));
+        assertEquals("onAdLoaded Video video_1", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
     public void eachVideoPlaysItsOwnAd() {
         initAll();
         runFor(0);
