@@ -31,7 +31,7 @@ public class M4399Manager extends BaseChannel {
 
     private boolean isinit = false;             // 是否初始化
     private boolean isVideoPlaying = false;     // 视频播放状态
-    private boolean isReaw = false;
+    private boolean isReward = false;
 
     private static M4399Manager Instance = new M4399Manager();
 
@@ -43,7 +43,7 @@ public class M4399Manager extends BaseChannel {
     private ImageView ad_splash_parentbutton;
     protected static final String TAG = "Untiy";
     private LinearLayout layout;
-    private ImageView colseView;
+    private ImageView closeView;
     private AdUnionVideo mvideoAd;
 
     private M4399Manager() {
@@ -241,8 +241,7 @@ public class M4399Manager extends BaseChannel {
 
             Logger.i("videoId=" + videoId);
 
-            AdUnionVideo ads = (AdUnionVideo) Redis.getKey(videoId);
-            ads.show();
+            ((AdUnionVideo) Redis.getKey(videoId)).show();
         }
     }
 
@@ -251,16 +250,15 @@ public class M4399Manager extends BaseChannel {
         super.showAd(doType, item);
 
         if (isReady(item)) {
-            String adId = item.mUnitId;
-            initAd(adId);
+            initAd(item.mUnitId);
         } else {
             logI("原生没有准备好");
         }
     }
 
     @Override
-    public boolean hasAdType(PushType _type) {
-        switch (_type) {
+    public boolean hasAdType(PushType type) {
+        switch (type) {
             case AD:
                 return true;
             case Video:
@@ -301,8 +299,8 @@ public class M4399Manager extends BaseChannel {
     }
 
     @Override
-    public boolean validateParam(PushType _type) {
-        List<String> ids = getAdParams(_type);
+    public boolean validateParam(PushType type) {
+        List<String> ids = getAdParams(type);
         return ids.size() != 0;
     }
 
