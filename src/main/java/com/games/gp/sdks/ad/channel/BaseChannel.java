@@ -16,9 +16,6 @@ import java.util.Map;
  */
 public abstract class BaseChannel {
 
-    /**
-     * The game's listener: the type and ad id of each result.
-     */
     public interface AdListener {
         void onAdLoaded(PushType type, String id);
 

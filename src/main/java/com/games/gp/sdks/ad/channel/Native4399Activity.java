@@ -52,8 +52,9 @@ public class Native4399Activity extends Activity {
         wm.getDefaultDisplay().getMetrics(dm);
         int wid = dm.widthPixels;
         mainLayout.setBackgroundColor(Color.parseColor("#50000000"));
-        RelativeLayout.LayoutParams mainLayoutpararms = new RelativeLayout.LayoutParams(-1, -1);
-        addContentView(mainLayout, mainLayoutpararms);
+        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        addContentView(mainLayout, mainLayoutParams);
         mainLayout.setGravity(Gravity.CENTER);
         View layout = getADConfirmDialog();
         Logger.i("qwq121");
@@ -66,7 +67,7 @@ public class Native4399Activity extends Activity {
 
         posid = (String) Redis.getKey("posid");
 
-        showNativerAd(posid);
+        showNativeAd(posid);
 
 
     }
@@ -78,7 +79,7 @@ public class Native4399Activity extends Activity {
             mConfirmView = View.inflate(mContext, layoutId, null);
 
             int containerId = Utils.getId(mContext, "huawei_container", "id");
-            container = (ViewGroup) mConfirmView.findViewById(containerId);
+            container = mConfirmView.findViewById(containerId);
 
             int imageId = Utils.getId(mContext, "huawei_container", "id");
             View ad_splash_parentbutton = mConfirmView.findViewById(imageId);
@@ -89,8 +90,8 @@ public class Native4399Activity extends Activity {
         return mConfirmView;
     }
 
-    private void showNativerAd(final String posid) {
-        NativeAdSize size = new NativeAdSize(-1, -2);
+    private void showNativeAd(final String posid) {
+        NativeAdSize size = new NativeAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AuNativeAdListener listener = new AuNativeAdListener() {
             @Override
             public void onNativeAdLoaded(View view) {
@@ -105,8 +106,8 @@ public class Native4399Activity extends Activity {
             }
 
             @Override
-            public void onNativeAdError(String s) {
-                M4399Manager.getInstance().onAdPlayError(PushType.NativeAD,posid,s);
+            public void onNativeAdError(String message) {
+                M4399Manager.getInstance().onAdPlayError(PushType.NativeAD,posid,message);
                 finish();
             }
 
@@ -144,8 +145,7 @@ public class Native4399Activity extends Activity {
     }
 
     private String getPosId() {
-        String id = getIntent().getStringExtra("pos_id");
-        return id;
+        return getIntent().getStringExtra("pos_id");
     }
 
     @Override
