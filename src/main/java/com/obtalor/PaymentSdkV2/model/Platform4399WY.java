@@ -42,19 +42,19 @@ public class Platform4399WY extends PlatformAdapter {
         OperateCenter.getInstance().setConfig(opeConfig);
         OperateCenter.getInstance().init(getActivity(), new OperateCenter.OnInitGloabListener() {
             @Override
-            public void onUserAccountLogout(boolean arg0, int arg1) {
+            public void onUserAccountLogout(boolean fromUserCenter, int code) {
                 FALog.i("onUserAccountLogout =");
                 SdkAPI.doRestart(1000);
             }
 
             @Override
-            public void onSwitchUserAccountFinished(boolean arg0, User arg1) {
+            public void onSwitchUserAccountFinished(boolean fromUserCenter, User user) {
                 FALog.i("onSwitchUserAccountFinished =");
                 SdkAPI.doRestart(1000);
             }
 
             @Override
-            public void onInitFinished(boolean arg0, User arg1) {
+            public void onInitFinished(boolean isLogin, User user) {
                 callback.onCallback(100,"初始化成功",null);
             }
 
@@ -84,7 +84,7 @@ public class Platform4399WY extends PlatformAdapter {
             callback.onCallback(101, "网络不可用", "网络不可用");
             return;
         }
-        if(!isloginsuc){
+        if(!isLoggedIn){
             getHandler().sendEmptyMessageDelayed(MSG_DO_LOGIN, 200);
             return;
         }
@@ -111,12 +111,12 @@ public class Platform4399WY extends PlatformAdapter {
 
                                     OperateCenter.getInstance().recharge(getActivity(), Integer.parseInt(goodsPrice), mAppKey+"|"+ltOrderId, goodsName, new OperateCenter.OnRechargeFinishedListener(){
                                         @Override
-                                        public void onRechargeFinished(boolean arg0, int arg1, String arg2) {
-                                            FALog.i("支付结果"+(arg0?"成功":"失败")+",resultCode="+arg1+",msg"+arg2);
-                                            if(arg0){
+                                        public void onRechargeFinished(boolean success, int resultCode, String msg) {
+                                            FALog.i("支付结果"+(success?"成功":"失败")+",resultCode="+resultCode+",msg"+msg);
+                                            if(success){
                                                 callback.onCallback(100,"支付成功",null);
                                             }else{
-                                                callback.onCallback(101,arg2,null);
+                                                callback.onCallback(101,msg,null);
                                             }
                                         }
                                     });
@@ -157,11 +157,11 @@ public class Platform4399WY extends PlatformAdapter {
         FALog.i("m4399Login");
         OperateCenter.getInstance().login(getActivity(),new OperateCenter.OnLoginFinishedListener(){
             @Override
-            public void onLoginFinished(boolean arg0, int arg1, User arg2) {
-                if(arg0){
-                    isloginsuc=true;
+            public void onLoginFinished(boolean success, int resultCode, User user) {
+                if(success){
+                    isLoggedIn=true;
                     Certification4399();
-                    username=arg2.getName();
+                    username=user.getName();
 
                     if(!TextUtils.isEmpty(goodsName)){
                         pay(mPayCallback);
@@ -223,7 +223,7 @@ public class Platform4399WY extends PlatformAdapter {
         return true;
     }
 
-    private static boolean isloginsuc = false;
+    private static boolean isLoggedIn = false;
 
     @Override
     protected void doCertificationLogic() {
@@ -234,14 +234,14 @@ public class Platform4399WY extends PlatformAdapter {
 
     public void Certification4399() {
         FALog.i("Certification4399 QQQQ");
-        if (!isloginsuc) {
+        if (!isLoggedIn) {
             FALog.i("Certification4399 需要先登录");
             getHandler().sendEmptyMessageDelayed(MSG_DO_LOGIN, 200);
             return;
         }
     }
 
-    private void setage(int age) {
+    private void setAge(int age) {
         try {
             FALog.i("age=" + age);
             JSONObject jo = new JSONObject();

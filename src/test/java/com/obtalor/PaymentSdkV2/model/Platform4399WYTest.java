@@ -54,7 +54,7 @@ public class Platform4399WYTest {
 
     @Before
     public void signedOut() throws Exception {
-        Field loggedIn = Platform4399WY.class.getDeclaredField("isloginsuc");
+        Field loggedIn = Platform4399WY.class.getDeclaredField("isLoggedIn");
         loggedIn.setAccessible(true);
         loggedIn.set(null, false);
         OperateCenter.getInstance().setRechargePaid(false);
